@@ -41,6 +41,6 @@ public class Main extends MIDlet{
 	 * @param arg0 - whether the destruction is unconditional
 	 */
 	public void destroyApp(boolean arg0) {
-		
+		game.running = false;
 	}
 }

@@ -76,6 +76,11 @@ public final class PendulumCanvas extends Canvas implements Runnable {
     private double degreeToRadian = pi / 180.0;
 
     /**
+     * Whether the animation thread goes on; destroyApp clears it
+     */
+    volatile boolean running = true;
+
+    /**
      * Constructor for the canvas
      */
     public PendulumCanvas() {
@@ -99,10 +104,10 @@ public final class PendulumCanvas extends Canvas implements Runnable {
     /**
      * Animation loop of the thread
      */
-    public final void run() {
+    public final synchronized void run() {
 
-        // The loop never exits, so this thread runs as long as the application does.
-        while (true) {
+        // The loop runs until destroyApp clears running, and holds the lock except while it waits.
+        while (running) {
         	// reset the angle after a full turn in either direction
             if (phase > steps || phase < -steps) {
             	// 120 steps of 3 degrees make 360, so a count past ±120 restarts from the same
@@ -130,8 +135,9 @@ public final class PendulumCanvas extends Canvas implements Runnable {
 
             //Change the speed of a pendulum
             try {
-                // About 2 ms per step; a longer sleep slows the swing.
-                Thread.sleep(2);
+                // About 2 ms per step, with the lock let go so that FIRE sees a whole step; a longer
+                // wait slows the swing.
+                wait(2);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -164,7 +170,7 @@ public final class PendulumCanvas extends Canvas implements Runnable {
 
     }
 
-    protected final void keyPressed(int keyCode) {
+    protected final synchronized void keyPressed(int keyCode) {
     	int key = getGameAction(keyCode);
         // if key - <oK>
         switch (key) {
