@@ -38,9 +38,9 @@ public class Main extends MIDlet{
 
 	/**
 	 * Method for destroy midlet
-	 * @param arg0 - whether the destruction is unconditional
+	 * @param unconditional - whether the destruction is unconditional
 	 */
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 		game.running = false;
 	}
 }
