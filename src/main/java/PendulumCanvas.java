@@ -115,22 +115,22 @@ public final class PendulumCanvas extends Canvas implements Runnable {
             	phase = 0;
             }
 
-            // sn mirrors the end point through the centre; forward counts the phase down and uses
+            // sign mirrors the end point through the centre; forward counts the phase down and uses
             // -1.
-            int sn = 1;
+            int sign = 1;
 
             if (forward) {
             	phase--;
-                sn = -1;
+                sign = -1;
             } else {
             	phase++;
-                sn = 1;
+                sign = 1;
             }
 
             // calculate the coordinates of the end point
-            endX = (int) (centerX + radius * sn
+            endX = (int) (centerX + radius * sign
                     * Math.sin(phase * angleStep * degreeToRadian));
-            endY = (int) (centerY + radius * sn
+            endY = (int) (centerY + radius * sign
                     * Math.cos(phase * angleStep * degreeToRadian));
 
             //Change the speed of a pendulum
@@ -180,7 +180,7 @@ public final class PendulumCanvas extends Canvas implements Runnable {
                 } else {
                     forward = false;
                 }
-                // The end becomes the new pivot. The phase is kept and sn flips, so the next end
+                // The end becomes the new pivot. The phase is kept and sign flips, so the next end
                 // lands beside the old pivot and the figure turns about alternating ends.
                 centerX = endX;
                 centerY = endY;
