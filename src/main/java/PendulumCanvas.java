@@ -97,8 +97,7 @@ public final class PendulumCanvas extends Canvas implements Runnable {
         }
 
         // Creating new thread
-        Thread newThread = new Thread(this);
-        newThread.start();
+        new Thread(this).start();
     }
 
     /**
@@ -171,9 +170,8 @@ public final class PendulumCanvas extends Canvas implements Runnable {
     }
 
     protected final synchronized void keyPressed(int keyCode) {
-    	int key = getGameAction(keyCode);
         // if key - <oK>
-        switch (key) {
+        switch (getGameAction(keyCode)) {
             case FIRE:
                 if (!forward) {
                     forward = true;
